@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
 
-import com.google.ads.R;
+import com.selnovio.ship.R;
 
 public class AboutActivity extends Activity {
     private static final String tag = "AboutActivity";
@@ -18,14 +18,12 @@ public class AboutActivity extends Activity {
         // The no-title feature must be requested before setContentView, or Android throws an
         // exception.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        setContentView(R.id.admob_layout_320_50_test);
+        setContentView(R.layout.about);
         initView();
     }
 
     private void initView() {
-        // The view comes from the com.selnovio.ship R class, not the one imported for the layout
-        // id.
-        backBtn = findViewById(com.selnovio.ship.R.id.back_btn);
+        backBtn = findViewById(R.id.back_btn);
         backBtn.setOnClickListener(new View.OnClickListener() {
 
             @Override

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.os.SystemClock;
 import android.view.Window;
 
-import com.google.ads.R;
+import com.selnovio.ship.R;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -69,7 +69,7 @@ public class IntroduceActivity extends Activity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        setContentView(R.id.admob_adView_320_50_test_2);
+        setContentView(R.layout.introduce);
         initView();
 
     }

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.Window;
 
-import com.google.ads.R;
+import com.selnovio.ship.R;
 import com.selnovio.common.dealer.UserInfoActivityDealer;
 
 /**
@@ -21,7 +21,7 @@ public class UserInfoActivity extends Activity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        setContentView(R.id.admob_adView_320_50_test_3);
+        setContentView(R.layout.person_info);
         initView();
     }
 

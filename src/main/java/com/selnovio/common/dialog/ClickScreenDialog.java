@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.Window;
 import android.widget.Button;
 
-import com.google.ads.R;
+import com.selnovio.ship.R;
 
 /**
  * A dialog with no title bar and one OK button. Tapping OK closes it and then notifies the
@@ -39,7 +39,7 @@ public class ClickScreenDialog extends Dialog implements View.OnClickListener{
 	
 	private void initView(){
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
-		setContentView(R.id.admob_adView_320_50_test_1);
+		setContentView(R.layout.click_screen_dialog);
 		Button okBtn = (Button)findViewById(com.selnovio.ship.R.id.ok_btn);
 		okBtn.setOnClickListener(this);
 	}

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.view.Window;
 import android.widget.TextView;
 
-import com.google.ads.R;
+import com.selnovio.ship.R;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -43,7 +43,7 @@ public class SaveImgRetDialog extends Dialog{
 	
 	private void initView(){
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
-		setContentView(R.id.admob_adView_320_50_test_4);
+		setContentView(R.layout.save_img_ret_dilaog);
 		TextView titleView = (TextView)findViewById(com.selnovio.ship.R.id.title_tv);
 		TextView textView = (TextView)findViewById(com.selnovio.ship.R.id.text_tv);
 		titleView.setText(title);
