@@ -275,6 +275,7 @@ public final class R {
         public static final int sina_del_pic = 0x7f06002f;
         public static final int sina_shareing = 0x7f060030;
         public static final int create_pic_fail = 0x7f060031;
+        public static final int service_url = 0x7f060032;
         public static final int note_click_screen = 0x7f06001a;
     }
     public static final class style {
