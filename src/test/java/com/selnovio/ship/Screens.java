@@ -13,10 +13,13 @@ import android.view.View;
 import com.selnovio.common.activity.UserInfoActivity;
 import com.selnovio.ship.activity.ShipModelActivity;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import standin.WealthShipService;
 
@@ -55,6 +58,20 @@ public class Screens {
             }
         }
         throw new AssertionError("timed out");
+    }
+
+    /** Runs a stretch or shrink of the model frame by frame, the clock moving on between frames. */
+    public static void runAnimation() {
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        for (int i = 0; i < 100 && !looper.isIdle(); i++) {
+            ShadowSystemClock.advanceBy(Duration.ofMillis(20));
+            looper.runOneTask();
+        }
+    }
+
+    /** Whether the model shows stretched: the title bar has slid away. */
+    public static boolean stretched(View model) {
+        return draw(model).getPixel(5, 5) != 0xff0a7c97;
     }
 
     public static Bitmap draw(View view) {
