@@ -35,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.WealthShipService;
 
@@ -43,7 +44,7 @@ import standin.WealthShipService;
  * activity that the manifest names, under Robolectric, with its clock kept in step with real time.
  * It prints each screen that shows and its texts. Given -Dname, -Ddate=YYYY-M-D, -Dhour, -Dsex=woman
  * or -Dlunar=true, it fills in the form, sends it, prints the ship and saves its picture to
- * target/ship.jpeg.
+ * target/ship.jpeg; with -Dservice=off the service is not started and the form's toast is printed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStart {
@@ -51,8 +52,11 @@ public class AppStart {
     @Test
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        WealthShipService service = new WealthShipService(app.getString(R.string.service_url));
-        service.start();
+        WealthShipService service = null;
+        if (!"off".equals(System.getProperty("service"))) {
+            service = new WealthShipService(app.getString(R.string.service_url));
+            service.start();
+        }
         try {
             Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
             Activity intro = launch(launch);
@@ -60,6 +64,13 @@ public class AppStart {
             if (System.getProperty("name") == null && System.getProperty("date") == null)
                 return;
             fillIn(form);
+            for (int i = 0; i < 250 && ShadowToast.getTextOfLatestToast() == null
+                    && shadowOf(form).peekNextStartedActivity() == null; i++)
+                run(20);
+            if (ShadowToast.getTextOfLatestToast() != null) {
+                System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
+                return;
+            }
             Activity ship = launch(next(form));
             WealthShipBean bean = (WealthShipBean) ship.getIntent().getSerializableExtra(WealthShipBean.INTENT_USER_INFO);
             System.out.println("ship: boat " + bean.boat + ", water " + bean.water + ", hill " + bean.hill + ", fish "
@@ -78,7 +89,8 @@ public class AppStart {
             Files.copy(saved.toPath(), copy.toPath(), StandardCopyOption.REPLACE_EXISTING);
             System.out.println("saved " + saved.getName() + ", copied to " + copy.getAbsolutePath());
         } finally {
-            service.stop();
+            if (service != null)
+                service.stop();
         }
     }
 
