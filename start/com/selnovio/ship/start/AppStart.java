@@ -5,12 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.os.Environment;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -19,6 +15,7 @@ import com.selnovio.common.dialog.SaveImgRetDialog;
 import com.selnovio.common.widget.CustomRadioBtn;
 import com.selnovio.common.widget.NumPicker;
 import com.selnovio.ship.R;
+import com.selnovio.ship.Screens;
 import com.selnovio.ship.bean.WealthShipBean;
 import com.selnovio.ship.view.ShipModel;
 
@@ -79,8 +76,8 @@ public class AppStart {
                     + ", guest " + bean.chiKe + ", horse " + bean.yiMa + ", law " + bean.xingFa + ", leaping fish "
                     + bean.tiaoYu);
             ShipModel model = ship.findViewById(R.id.ship_model);
-            model.draw(new Canvas(Bitmap.createBitmap(model.getWidth(), model.getHeight(), Bitmap.Config.ARGB_8888)));
-            tap(model, model.getWidth() / 2f, model.getHeight() - 10);
+            Screens.draw(model);
+            Screens.tap(model, model.getWidth() / 2f, model.getHeight() - 10);
             for (int i = 0; i < 250 && !(ShadowDialog.getLatestDialog() instanceof SaveImgRetDialog); i++)
                 run(20);
             printDialogText();
@@ -161,11 +158,5 @@ public class AppStart {
         System.out.println("form filled in:");
         print(form.getWindow().getDecorView());
         form.findViewById(R.id.ok_btn).performClick();
-    }
-
-    private static void tap(View view, float x, float y) {
-        long now = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_UP, x, y, 0));
     }
 }
