@@ -74,6 +74,12 @@ public class Screens {
         return draw(model).getPixel(5, 5) != 0xff0a7c97;
     }
 
+    /** Measures a view on its own to the given specs and lays it out at the size it took. */
+    public static void layOut(View view, int widthSpec, int heightSpec) {
+        view.measure(widthSpec, heightSpec);
+        view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
+    }
+
     public static Bitmap draw(View view) {
         Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
         view.draw(new Canvas(bitmap));

@@ -23,6 +23,7 @@ public class MeasureTextView extends View{
 
 	public MeasureTextView(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
+		initView();
 	}
 
 	public MeasureTextView(Context context) {
@@ -31,7 +32,6 @@ public class MeasureTextView extends View{
 
 	public MeasureTextView(Context context, AttributeSet attrs) {
 		this(context, attrs, 0);
-		initView();
 	}
 	
 	private void initView(){
@@ -53,10 +53,10 @@ public class MeasureTextView extends View{
 		 lines.clear();
 		 int width = getDefaultSize(getSuggestedMinimumWidth(), widthMeasureSpec);
 		 int height = getTextMiniHeight(mText, width - (padding << 1), textPaint, lines);
-		 height = getDefaultSize(height, heightMeasureSpec);
 		 // The padding is added to the height on both sides. Text 200 px tall with padding 10
-		 // gives a height of 220.
-		 setMeasuredDimension(width, (height + (padding << 1)));
+		 // gives a height of 220; an exact height from the parent is kept as it is.
+		 height = getDefaultSize(height + (padding << 1), heightMeasureSpec);
+		 setMeasuredDimension(width, height);
 	}
 	
 	/**
@@ -101,9 +101,10 @@ public class MeasureTextView extends View{
 				Rect bounds = new Rect();
 				int newIndex;
 				while(index < textLen){
-					// This counts how many characters fit in the width. Each pass of the loop
-					// takes one wrapped line.
-					oneLineNum = paint.breakText(paraStr, index, textLen, true, width, null);
+					// This counts how many characters fit in the width, at least one so that a
+					// width narrower than a character still moves on. Each pass of the loop takes
+					// one wrapped line.
+					oneLineNum = Math.max(1, paint.breakText(paraStr, index, textLen, true, width, null));
 					newIndex = index + oneLineNum;
 					paint.getTextBounds(paraStr, index, newIndex, bounds);
 					lineText = paraStr.substring(index, newIndex);

@@ -95,9 +95,11 @@ public class PerBarView extends View {
 
 	public void setPerNum(int perNum) {
 		this.perNum = perNum;
+		invalidate();
 	}
 
 	public void setTotalNum(int totalNum) {
 		this.totalNum = totalNum;
+		requestLayout();
 	}
 }

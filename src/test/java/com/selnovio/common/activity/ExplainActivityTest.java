@@ -6,11 +6,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.View;
+import android.view.View.MeasureSpec;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.ads.AdView;
+import com.selnovio.common.widget.MeasureTextView;
+import com.selnovio.common.widget.PerBarView;
 import com.selnovio.ship.R;
 import com.selnovio.ship.Screens;
 import com.selnovio.ship.activity.ShipModelActivity;
@@ -87,5 +91,22 @@ public class ExplainActivityTest {
 
         explain = open(intent.putExtra(ExplainActivity.PER_INTENT, ""));
         assertEquals(View.GONE, explain.findViewById(R.id.text_dialog_perview).getVisibility());
+    }
+
+    @Test
+    public void textWrapsInAWidthNarrowerThanOneCharacterAndTheBarRelaysOutAndRedrawsOnNewNumbers() {
+        MeasureTextView text = new MeasureTextView(RuntimeEnvironment.getApplication(), null, 0);
+        text.setTextSize(28);
+        text.setText("正文");
+        Screens.layOut(text, MeasureSpec.makeMeasureSpec(10, MeasureSpec.EXACTLY), MeasureSpec.UNSPECIFIED);
+        assertTrue(text.getHeight() > 28 * 2);
+
+        PerBarView bar = new PerBarView(RuntimeEnvironment.getApplication());
+        Screens.layOut(bar, MeasureSpec.makeMeasureSpec(300, MeasureSpec.EXACTLY), MeasureSpec.UNSPECIFIED);
+        bar.draw(new Canvas(Bitmap.createBitmap(300, 1, Bitmap.Config.ARGB_8888)));
+        bar.setTotalNum(5);
+        assertTrue(bar.isLayoutRequested());
+        bar.setPerNum(3);
+        assertTrue(bar.isDirty());
     }
 }
