@@ -577,7 +577,9 @@ public class NumPicker extends View implements GestureDetector.OnGestureListener
 			layouted = true;
 			layout(width, height);
 		}
+		doDrawBord(canvas, width, height);
 		doDrawNum(canvas);
+		doDrawUnit(canvas);
 		time = SystemClock.elapsedRealtime();
 	}
 
@@ -753,6 +755,8 @@ public class NumPicker extends View implements GestureDetector.OnGestureListener
 	 * @return 是否发生了移动
 	 */
 	private boolean trackMotionScroll(int deltaY) {
+		if (numVector.size() == 0)
+			return false;
 		boolean toTop = (deltaY < 0);
 
 		int limitedDeltaY = getLimitedMotionScrollAmount(toTop, deltaY);

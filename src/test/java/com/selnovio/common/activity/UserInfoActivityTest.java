@@ -7,8 +7,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.View.MeasureSpec;
 import android.widget.TextView;
 
 import com.selnovio.common.widget.NumPicker;
@@ -118,5 +123,29 @@ public class UserInfoActivityTest {
         Screens.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals(form.getString(R.string.net_fail), ShadowToast.getTextOfLatestToast());
         assertEquals(null, shadowOf(form).getNextStartedActivity());
+    }
+
+    @Test
+    public void aPickerTakesADragBeforeItHasNumbersAndDrawsItsUnitAndBorder() {
+        NumPicker picker = new NumPicker(form);
+        picker.setSpecificW(200);
+        picker.setSpecificH(100);
+        Screens.layOut(picker, MeasureSpec.UNSPECIFIED, MeasureSpec.UNSPECIFIED);
+        long now = SystemClock.uptimeMillis();
+        picker.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 20, 0));
+        picker.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, 100, 80, 0));
+        picker.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, 100, 80, 0));
+
+        picker.setTextSize(30);
+        picker.setRightBord(10, R.drawable.radio_bg);
+        picker.setNums(new String[] { "1" }, "年");
+        Bitmap drawn = Screens.draw(picker);
+        assertEquals(BitmapFactory.decodeResource(form.getResources(), R.drawable.radio_bg).getPixel(0, 0),
+                drawn.getPixel(195, 50));
+        int unitPixels = 0;
+        for (int x = 150; x < 190; x++)
+            for (int y = 0; y < 100; y++)
+                unitPixels += drawn.getPixel(x, y) != 0 ? 1 : 0;
+        assertTrue(unitPixels > 0);
     }
 }
