@@ -325,6 +325,10 @@ public class ToolBarView extends View implements GestureDetector.OnGestureListen
 		textTitleBtn.right = rightTitleText;
 		textTitleBtn.buttom = buttomTitleText;
 		textTitleBtn.clickAble = false;
+		textTitleBtn.textPaint = titlePaint;
+		textTitleBtn.text = titleStr;
+		textTitleBtn.yText = titleBaseline;
+		textTitleBtn.textColor = Color.WHITE;
 		
 		
 		int titleW = width;
