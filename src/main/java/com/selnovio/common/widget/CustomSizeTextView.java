@@ -42,7 +42,9 @@ public class CustomSizeTextView extends TextView{
 		if(mBg==null&&bgResId>=0){
 			Bitmap temp = BitmapFactory.decodeResource(res, bgResId);
 			mBg = Bitmap.createScaledBitmap(temp, width, height, false);
-			temp.recycle();
+			if(temp!=mBg){
+				temp.recycle();
+			}
 		}
 		if(mBg!=null){
 			canvas.drawBitmap(mBg, 0, 0, null);

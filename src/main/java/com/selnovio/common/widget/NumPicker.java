@@ -259,12 +259,14 @@ public class NumPicker extends View implements GestureDetector.OnGestureListener
 		if (leftBordResId >= 0) {
 			Bitmap temp = BitmapFactory.decodeResource(getResources(), leftBordResId);
 			leftBordBm = Bitmap.createScaledBitmap(temp, (int) leftBordW, height, false);
-			temp.recycle();
+			if (temp != leftBordBm)
+				temp.recycle();
 		}
 		if (rightBordResId >= 0) {
 			Bitmap temp = BitmapFactory.decodeResource(getResources(), rightBordResId);
 			rightBordBm = Bitmap.createScaledBitmap(temp, (int) rightBordW, height, false);
-			temp.recycle();
+			if (temp != rightBordBm)
+				temp.recycle();
 		}
 		if (numVector == null || numVector.size() <= 0)
 			return;
@@ -631,7 +633,8 @@ public class NumPicker extends View implements GestureDetector.OnGestureListener
 		if (shaderBm == null) {
 			Bitmap temp = BitmapFactory.decodeResource(getResources(), R.drawable.num_pick_shader);
 			shaderBm = Bitmap.createScaledBitmap(temp, width, height, false);
-			temp.recycle();
+			if (temp != shaderBm)
+				temp.recycle();
 		}
 		canvas.drawBitmap(shaderBm, 0, 0, paint);
 	}
@@ -640,7 +643,8 @@ public class NumPicker extends View implements GestureDetector.OnGestureListener
 		if (midHeightLine == null) {
 			Bitmap temp = BitmapFactory.decodeResource(getResources(), R.drawable.mid_hight_line);
 			midHeightLine = Bitmap.createScaledBitmap(temp, (int) (right - left) + 1, (int) (buttom - top), false);
-			temp.recycle();
+			if (temp != midHeightLine)
+				temp.recycle();
 		}
 		canvas.drawBitmap(midHeightLine, left, top, paint);
 	}

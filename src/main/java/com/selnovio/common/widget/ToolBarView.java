@@ -336,8 +336,11 @@ public class ToolBarView extends View implements GestureDetector.OnGestureListen
 		
 		Bitmap tempBm = BitmapFactory.decodeResource(res, R.drawable.title_bar_bg);
 		Bitmap tilteBgBm = Bitmap.createScaledBitmap(tempBm, titleW, titleH, false);
-		// The scaled copy is kept, so the decoded source can be released at once.
-		tempBm.recycle();
+		// The scaled copy is kept, so the decoded source can be released at once, unless it was
+		// already at that size and is the copy itself.
+		if(tempBm != tilteBgBm){
+			tempBm.recycle();
+		}
 		
 		float btnTextSize = 16;
 		btnTextSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, btnTextSize, dm);
@@ -376,11 +379,15 @@ public class ToolBarView extends View implements GestureDetector.OnGestureListen
 		
 		tempBm = BitmapFactory.decodeResource(res, R.drawable.left_btn_bg);
 		Bitmap backBtnBm = Bitmap.createScaledBitmap(tempBm, (int)backBtnW, (int)backBtnH, false);
-		tempBm.recycle();
+		if(tempBm != backBtnBm){
+			tempBm.recycle();
+		}
 				
 		tempBm = BitmapFactory.decodeResource(res, R.drawable.left_btn_bg1);
 		Bitmap backBtnBm1 = Bitmap.createScaledBitmap(tempBm, (int)backBtnW, (int)backBtnH, false);
-		tempBm.recycle();
+		if(tempBm != backBtnBm1){
+			tempBm.recycle();
+		}
 		
 		ToolBtn backBtn = new ToolBtn();
 		backBtn.id = OnButtonClickListener.BACK_BTN;

@@ -105,7 +105,10 @@ public class ShipDrawer {
 				// so x = 10 at scale 1.5 draws at 15.
 				Bitmap bm = Bitmap.createBitmap(temp, 0, 0, temp.getWidth(),
 						temp.getHeight(), matrix, false);
-				temp.recycle();
+				// An identity matrix gives back temp itself, which is then still to be drawn.
+				if (bm != temp) {
+					temp.recycle();
+				}
 				for (int i = pos; i < len; i += 3) {
 					if (bm_id == id_pos[i]) {
 						canvas.drawBitmap(bm, id_pos[i + 1] * scale, id_pos[i

@@ -407,7 +407,9 @@ public class ShipModel extends View implements GestureDetector.OnGestureListener
         // the model.
         this.originalBgBm = Bitmap.createScaledBitmap(tempBm, width, height,
                 false);
-        tempBm.recycle();
+        if (tempBm != this.originalBgBm) {
+            tempBm.recycle();
+        }
         this.srcBgRect.set(0, 0, width, height);
 
         this.originalBm = Bitmap.createBitmap(this.modelW, this.modelH,
@@ -651,7 +653,9 @@ public class ShipModel extends View implements GestureDetector.OnGestureListener
                 R.drawable.title_bar_bg);
         Bitmap tilteBgBm = Bitmap.createScaledBitmap(tempBm, width,
                 tempBm.getHeight(), false);
-        tempBm.recycle();
+        if (tempBm != tilteBgBm) {
+            tempBm.recycle();
+        }
         int titleW = tilteBgBm.getWidth();
         int titleH = tilteBgBm.getHeight();
 
@@ -848,15 +852,21 @@ public class ShipModel extends View implements GestureDetector.OnGestureListener
 
         Bitmap tempBm = BitmapFactory.decodeResource(res, R.drawable.toolbar_bg);
         Bitmap toolbarBm = Bitmap.createScaledBitmap(tempBm, toolbarW, toolbarH, false);
-        tempBm.recycle();
+        if (tempBm != toolbarBm) {
+            tempBm.recycle();
+        }
 
         tempBm = BitmapFactory.decodeResource(res, R.drawable.save_img_btn_bg);
         Bitmap saveBtnBm = Bitmap.createScaledBitmap(tempBm, saveBtnW, saveBtnH, false);
-        tempBm.recycle();
+        if (tempBm != saveBtnBm) {
+            tempBm.recycle();
+        }
 
         tempBm = BitmapFactory.decodeResource(res, R.drawable.save_img_btn_bg1);
         Bitmap saveBtnBm1 = Bitmap.createScaledBitmap(tempBm, saveBtnW, saveBtnH, false);
-        tempBm.recycle();
+        if (tempBm != saveBtnBm1) {
+            tempBm.recycle();
+        }
 
         ToolBtn saveBtn = new ToolBtn();
         saveBtn.id = OnButtonClickListener.SAVE_BTN;

@@ -5,11 +5,22 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Matrix;
+import android.graphics.Paint;
 import android.view.KeyEvent;
+import android.view.View;
+import android.view.View.MeasureSpec;
 
 import com.selnovio.common.dialog.ClickScreenDialog;
+import com.selnovio.common.widget.CustomSizeLinearLayout;
+import com.selnovio.common.widget.CustomSizeTextView;
 import com.selnovio.ship.R;
 import com.selnovio.ship.Screens;
+import com.selnovio.ship.tools.ShipDrawer;
 import com.selnovio.ship.view.ShipModel;
 
 import org.junit.After;
@@ -87,5 +98,26 @@ public class ShipModelActivityTest {
         assertFalse(ship.isFinishing());
         Screens.tap(model, 40, 25);
         assertTrue(ship.isFinishing());
+    }
+
+    @Test
+    public void picturesAlreadyAtTheSizeAskedForStillDraw() {
+        Resources res = ship.getResources();
+        Bitmap flag = BitmapFactory.decodeResource(res, R.drawable.flag_0);
+        Bitmap drawn = Bitmap.createBitmap(flag.getWidth(), flag.getHeight(), Bitmap.Config.ARGB_8888);
+        new ShipDrawer().doDrawElement(res, new Canvas(drawn), new Paint(), new int[] { R.drawable.flag_0, 0, 0 },
+                new Matrix(), 1f);
+        assertEquals(flag.getPixel(25, 35), drawn.getPixel(25, 35));
+
+        CustomSizeTextView text = new CustomSizeTextView(ship);
+        text.setCustomBackgroudResId(R.drawable.flag_0);
+        CustomSizeLinearLayout layout = new CustomSizeLinearLayout(ship);
+        layout.setWillNotDraw(false);
+        layout.setCustomBackgroudResId(R.drawable.flag_0);
+        for (View view : new View[] { text, layout }) {
+            Screens.layOut(view, MeasureSpec.makeMeasureSpec(flag.getWidth(), MeasureSpec.EXACTLY),
+                    MeasureSpec.makeMeasureSpec(flag.getHeight(), MeasureSpec.EXACTLY));
+            assertEquals(flag.getPixel(25, 35), Screens.draw(view).getPixel(25, 35));
+        }
     }
 }
