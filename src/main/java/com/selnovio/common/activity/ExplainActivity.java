@@ -130,4 +130,10 @@ public class ExplainActivity extends Activity implements View.OnClickListener {
         adView.loadAd(request);
     }
 
+    @Override
+    protected void onDestroy() {
+        adView.destroy();
+        super.onDestroy();
+    }
+
 }

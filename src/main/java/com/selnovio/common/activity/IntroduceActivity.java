@@ -89,6 +89,12 @@ public class IntroduceActivity extends Activity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
+    }
+
     private void goToUserInfoActivity() {
         Intent intent = new Intent(this, UserInfoActivity.class);
         startActivityForResult(intent, 1);

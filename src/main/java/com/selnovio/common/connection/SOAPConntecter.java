@@ -33,9 +33,9 @@ public class SOAPConntecter extends SOAPConnectRunnable {
 
     private int errorWhat;
 
-    private boolean isFinished = false;
+    private volatile boolean isFinished = false;
 
-    private SOAPHttpTranSport soapHttpTran;
+    private volatile SOAPHttpTranSport soapHttpTran;
 
     public SOAPConntecter(String urlStr, String nameSpace, String methodName, String soapAction,
             Map<String, String> params, Handler handler, int what, int errorWhat, ResultResolver resultResolver) {

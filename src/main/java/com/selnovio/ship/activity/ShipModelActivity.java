@@ -190,6 +190,7 @@ public class ShipModelActivity extends Activity{
 	
 	@Override
 	protected void onDestroy() {
+		dismissProgressDialog();
 		super.onDestroy();
 		Log.i(tag, "-----------onDestroy");
 		//回收所有图片

@@ -962,10 +962,10 @@ public class ShipModel extends View implements GestureDetector.OnGestureListener
             File file = new File(new StringBuilder(folder).append("/")
                     .append(imgName).append(".jpeg").toString());
             file.createNewFile();
-            FileOutputStream fos = new FileOutputStream(file);
-            bm.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-            fos.flush();
-            fos.close();
+            try (FileOutputStream fos = new FileOutputStream(file)) {
+                bm.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                fos.flush();
+            }
             imgPath = file.getAbsolutePath();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
