@@ -54,7 +54,7 @@ public class ShipModel extends View implements GestureDetector.OnGestureListener
     private WealthShipBean sb;
     private Paint textPaint;
     private ToolBar topToolBar;
-    private int viewState1;
+    private int viewState;
     private boolean btnPressed;
     private String[] texts;
     private String[] textHeads;
@@ -131,7 +131,7 @@ public class ShipModel extends View implements GestureDetector.OnGestureListener
             Scroller scroller = mScroller;
             boolean more = scroller.computeScrollOffset();
             if (!more) {
-                ShipModel.this.viewState1 = 3;
+                ShipModel.this.viewState = 3;
             } else {
                 int x = scroller.getCurrX();
                 // The scroll runs from 0 to 100 on x, so x = 50 gives per = 0.5, meaning the bars
@@ -163,10 +163,10 @@ public class ShipModel extends View implements GestureDetector.OnGestureListener
          * Only starts from state 1, so a second tap while stretching or stretched does nothing.
          */
         private void startStretch() {
-            if (ShipModel.this.viewState1 == 1 /* normal state */
+            if (ShipModel.this.viewState == 1 /* normal state */
             ) {
                 stopAllPost();
-                ShipModel.this.viewState1 = 2;// stretching
+                ShipModel.this.viewState = 2;// stretching
                 // Scrolls x from 0 to 100 over 250 ms; with the linear interpolator the fraction
                 // grows evenly with time.
                 this.mScroller.startScroll(0, 0, 100, 0, 250);
@@ -351,7 +351,7 @@ public class ShipModel extends View implements GestureDetector.OnGestureListener
     public ShipModel(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         // view states: 1 normal, 2 stretching, 3 stretched
-        this.viewState1 = 1;
+        this.viewState = 1;
         this.btnPressed = false;
         this.texts = new String[14];
         this.textHeads = new String[14];
@@ -943,7 +943,7 @@ public class ShipModel extends View implements GestureDetector.OnGestureListener
      */
     public boolean doBack() {
     	boolean f = false;
-    	if (this.viewState1 == 3) {
+    	if (this.viewState == 3) {
     		this.reduceModel();
     		f = true;
     	}
@@ -1137,7 +1137,7 @@ public class ShipModel extends View implements GestureDetector.OnGestureListener
      * sliding out, 3 shows the full-size model with its element buttons and only the date bar.
      */
     private void doDraw(Canvas canvas) {
-        if (viewState1 == 1) {
+        if (viewState == 1) {
             // The model bitmap is built lazily on the first draw because it needs the view's
             // measured width and height; setModelInfo must have been called before this, since
             // initModelBm reads sb and dateTitleStrs.
@@ -1155,7 +1155,7 @@ public class ShipModel extends View implements GestureDetector.OnGestureListener
             if (buttomToolBar != null) {
                 doDrawToolBar(canvas, buttomToolBar, true);
             }
-        } else if (viewState1 == 2) {
+        } else if (viewState == 2) {
             if (originalBm == null) {
                 initModelBm(sb, getWidth(), getHeight());
             }
@@ -1170,7 +1170,7 @@ public class ShipModel extends View implements GestureDetector.OnGestureListener
             if (buttomToolBar != null) {
                 doDrawToolBar(canvas, buttomToolBar, false);
             }
-        } else if (viewState1 == 3) {
+        } else if (viewState == 3) {
             doDrawBg(canvas, originalBgBm, srcBgRect, dstBgRect);
             doDrawModel(canvas, originalBm, modelStartX, modelStartY);
             doDrawModelBtn(canvas, modelStartX, modelStartY);
@@ -1279,14 +1279,14 @@ public class ShipModel extends View implements GestureDetector.OnGestureListener
     public boolean onDown(MotionEvent e) {
         int x = (int) e.getX();
         int y = (int) e.getY();
-        if (this.viewState1 == 1) {
+        if (this.viewState == 1) {
             ToolBtn tbtn = isInToolBarBtn(x, y);
             if (tbtn != null) {
                 this.btnPressed = true;
                 tbtn.setPressed(true);
                 reflashMyView();
             }
-        } else if (this.viewState1 == 3) {
+        } else if (this.viewState == 3) {
             ModelBtnBean mbb = isInModelBtn(x, y);
             if (mbb != null) {
                 this.btnPressed = true;
@@ -1308,7 +1308,7 @@ public class ShipModel extends View implements GestureDetector.OnGestureListener
     public boolean onSingleTapUp(MotionEvent e) {
         int x = (int) e.getX();
         int y = (int) e.getY();
-        if (this.viewState1 == 1) {
+        if (this.viewState == 1) {
             if (this.btnPressed) {
                 this.btnPressed = false;
                 reflashMyView();
@@ -1321,7 +1321,7 @@ public class ShipModel extends View implements GestureDetector.OnGestureListener
                     startStretch();
                 }
             }
-        } else if (this.viewState1 == 3) {
+        } else if (this.viewState == 3) {
             if (this.btnPressed) {
                 this.btnPressed = false;
                 reflashMyView();
@@ -1388,7 +1388,7 @@ public class ShipModel extends View implements GestureDetector.OnGestureListener
      */
     private void reduceModel() {
         computeSizeAndPosition(0);
-        this.viewState1 = 1;
+        this.viewState = 1;
         reflashMyView();
     }
 
