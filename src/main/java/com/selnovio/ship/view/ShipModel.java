@@ -419,11 +419,11 @@ public class ShipModel extends View implements GestureDetector.OnGestureListener
         ImageFileNameToResId imgToId = new ImageFileNameToResId();
         ShipDrawer shipDrawer = new ShipDrawer();
         String hillStr = "hill_" + sb.hill;
-        int hillId = imgToId.nameToIdForHill(hillStr);
-        shipDrawer.doDrawHill(res, canvas, this.paint, R.drawable.hill, hillId);
-        // The hill slot gets a button only when a positive id is returned, though the hill is
+        int hillH = imgToId.nameToIdForHill(hillStr);
+        shipDrawer.doDrawHill(res, canvas, this.paint, R.drawable.hill, hillH);
+        // The hill slot gets a button only when a positive height is returned, though the hill is
         // drawn either way.
-        if (hillId > 0) {
+        if (hillH > 0) {
             showBtn_[3] = true;
             nameBtn_[3] = hillStr;
         }
