@@ -442,7 +442,7 @@ public class ShipModel extends View implements GestureDetector.OnGestureListener
         }
 
         String boutStr = "bout_" + sb.boat;
-        int[] boutId_Pos = imgToId.nameToId(boutStr, 1);
+        int[] boutId_Pos = imgToId.nameToId(boutStr, ImageFileNameToResId.BOUT);
         shipDrawer.doDrawElement(res, canvas, this.paint, boutId_Pos);
         if (boutId_Pos != null) {
             showBtn_[0] = true;
@@ -464,7 +464,7 @@ public class ShipModel extends View implements GestureDetector.OnGestureListener
                         .append(namePtnTemp1).append(Integer.toString(i + 1))
                         .append(namePtnTemp1).append(sb.partners[i]);
                 String name = nameBuilder.toString();
-                partnerId_Pos = imgToId.nameToId(name, 2);
+                partnerId_Pos = imgToId.nameToId(name, ImageFileNameToResId.PARTNER);
                 shipDrawer.doDrawElement(res, canvas, this.paint, partnerId_Pos);
                 if ((partnerXY == null) && (partnerId_Pos != null)) {
                     partnerXY = new int[2];
@@ -480,7 +480,7 @@ public class ShipModel extends View implements GestureDetector.OnGestureListener
         }
 
         String fishJianStr = "jian_" + sb.fishJian;
-        int[] fishJianId_Pos = imgToId.nameToId(fishJianStr, 5);
+        int[] fishJianId_Pos = imgToId.nameToId(fishJianStr, ImageFileNameToResId.FISH_JIAN);
         shipDrawer.doDrawElement(res, canvas, this.paint, fishJianId_Pos);
         if (fishJianId_Pos != null) {
             showBtn_[4] = true;
@@ -488,7 +488,7 @@ public class ShipModel extends View implements GestureDetector.OnGestureListener
         }
 
         String fishYuanStr = "yuan_" + sb.fishYuan;
-        int[] fishYuanId_Pos = imgToId.nameToId(fishYuanStr, 6);
+        int[] fishYuanId_Pos = imgToId.nameToId(fishYuanStr, ImageFileNameToResId.FISH_YUAN);
         shipDrawer.doDrawElement(res, canvas, this.paint, fishYuanId_Pos);
         if (fishYuanId_Pos != null) {
             showBtn_[5] = true;
@@ -496,7 +496,7 @@ public class ShipModel extends View implements GestureDetector.OnGestureListener
         }
 
         String flagStr = "flag_" + sb.boat + "_" + sb.flag;
-        int[] flagId_Pos = imgToId.nameToId(flagStr, 7);
+        int[] flagId_Pos = imgToId.nameToId(flagStr, ImageFileNameToResId.FLAG);
         shipDrawer.doDrawElement(res, canvas, this.paint, flagId_Pos);
         if (flagId_Pos != null) {
             showBtn_[6] = true;
@@ -504,7 +504,7 @@ public class ShipModel extends View implements GestureDetector.OnGestureListener
         }
 
         String oilStr = "oil_" + sb.boat + "_" + sb.oil;
-        int[] oilId_Pos = imgToId.nameToId(oilStr, 8);
+        int[] oilId_Pos = imgToId.nameToId(oilStr, ImageFileNameToResId.OIL);
         shipDrawer.doDrawElement(res, canvas, this.paint, oilId_Pos);
         if (oilId_Pos != null) {
             showBtn_[7] = true;
@@ -515,7 +515,7 @@ public class ShipModel extends View implements GestureDetector.OnGestureListener
         // whenever the flag is the string "true", even if the lookup returned null.
         String chiKeStr = boutStr;
         if ("true".equals(sb.chiKe)) {
-            int[] chiKeId_Pos = imgToId.nameToId(chiKeStr, 9);
+            int[] chiKeId_Pos = imgToId.nameToId(chiKeStr, ImageFileNameToResId.CHIKE);
             shipDrawer.doDrawElement(res, canvas, this.paint, chiKeId_Pos);
             showBtn_[8] = true;
             nameBtn_[8] = chiKeStr;
@@ -523,7 +523,7 @@ public class ShipModel extends View implements GestureDetector.OnGestureListener
 
         String tiaoYuStr = boutStr;
         if ("true".equals(sb.tiaoYu)) {
-            int[] tiaoYuId_Pos = imgToId.nameToId(tiaoYuStr, 10);
+            int[] tiaoYuId_Pos = imgToId.nameToId(tiaoYuStr, ImageFileNameToResId.TIAO_YU);
             shipDrawer.doDrawElement(res, canvas, this.paint, tiaoYuId_Pos);
             showBtn_[9] = true;
             nameBtn_[9] = tiaoYuStr;
@@ -531,7 +531,7 @@ public class ShipModel extends View implements GestureDetector.OnGestureListener
 
         String xianHuaStr = boutStr;
         if ("true".equals(sb.xianHua)) {
-            int[] xianHuaId_Pos = imgToId.nameToId(xianHuaStr, 11);
+            int[] xianHuaId_Pos = imgToId.nameToId(xianHuaStr, ImageFileNameToResId.XIAN_HUA);
             shipDrawer.doDrawElement(res, canvas, this.paint, xianHuaId_Pos);
             showBtn_[10] = true;
             nameBtn_[10] = xianHuaStr;
@@ -539,7 +539,7 @@ public class ShipModel extends View implements GestureDetector.OnGestureListener
 
         String xingFaStr = boutStr;
         if ("true".equals(sb.xingFa)) {
-            int[] xingFaId_Pos = imgToId.nameToId(xingFaStr, 12);
+            int[] xingFaId_Pos = imgToId.nameToId(xingFaStr, ImageFileNameToResId.XING_FA);
             shipDrawer.doDrawElement(res, canvas, this.paint, xingFaId_Pos);
             showBtn_[11] = true;
             nameBtn_[11] = xingFaStr;
@@ -547,7 +547,7 @@ public class ShipModel extends View implements GestureDetector.OnGestureListener
 
         String yiMaStr = boutStr;
         if ("true".equals(sb.yiMa)) {
-            int[] yiMaId_Pos = imgToId.nameToId(yiMaStr, 13);
+            int[] yiMaId_Pos = imgToId.nameToId(yiMaStr, ImageFileNameToResId.YIMA);
             shipDrawer.doDrawElement(res, canvas, this.paint, yiMaId_Pos);
             showBtn_[12] = true;
             nameBtn_[12] = yiMaStr;
@@ -555,7 +555,7 @@ public class ShipModel extends View implements GestureDetector.OnGestureListener
 
         String yuWangStr = boutStr;
         if ("true".equals(sb.yuWang)) {
-            int[] yuWangId_Pos = imgToId.nameToId(yuWangStr, 14);
+            int[] yuWangId_Pos = imgToId.nameToId(yuWangStr, ImageFileNameToResId.YUWANG);
             shipDrawer.doDrawElement(res, canvas, this.paint, yuWangId_Pos);
             showBtn_[13] = true;
             nameBtn_[13] = yuWangStr;
