@@ -190,7 +190,7 @@ public class ShipModel extends View implements GestureDetector.OnGestureListener
 
         public ToolBar() {
             this.list = new ArrayList<ShipModel.ToolBtn>();
-            this.paint = new Paint(1);
+            this.paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         }
 
         /**
@@ -207,7 +207,7 @@ public class ShipModel extends View implements GestureDetector.OnGestureListener
                             (int) (bottom - top), Bitmap.Config.ARGB_8888);
                 Canvas cv = new Canvas(cacheBm);
                 // DST_IN with a fully transparent colour clears the reused cache before redrawing.
-                cv.drawColor(0, PorterDuff.Mode.DST_IN);
+                cv.drawColor(Color.TRANSPARENT, PorterDuff.Mode.DST_IN);
                 if (this.backGroundBm != null) {
                     cv.drawBitmap(this.backGroundBm, 0, 0, this.paint);
                 }
@@ -364,7 +364,7 @@ public class ShipModel extends View implements GestureDetector.OnGestureListener
         this.waterY = 0;
         this.btnVector = new Vector<ModelBtnBean>();
         this.stretchRunnable = new StretchRunnable();
-        this.paint = new Paint(1);
+        this.paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
         initView();
     }
