@@ -16,6 +16,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Scroller;
 
+import com.selnovio.common.tools.ColorBean;
 import com.selnovio.ship.R;
 
 import java.util.ArrayList;
@@ -221,8 +222,8 @@ public class NumPicker extends View implements GestureDetector.OnGestureListener
 	private void initView(Context context) {
 		mGestureDetector = new GestureDetector(context, this);
 		mGestureDetector.setIsLongpressEnabled(false);
-		paint.setColor(0xff768996);
-		textPaintShader.setColor(0x00888888);
+		paint.setColor(ColorBean.numTextColor);
+		textPaintShader.setColor(ColorBean.numTextShaderColor);
 		testPaint.setColor(0xff000000);
 		shaderPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 		shaderMidPaint = new Paint(Paint.ANTI_ALIAS_FLAG);

@@ -21,6 +21,7 @@ import android.view.View;
 import android.view.animation.Interpolator;
 import android.widget.Scroller;
 
+import com.selnovio.common.tools.ColorBean;
 import com.selnovio.common.tools.ImageFileNameToResId;
 import com.selnovio.ship.R;
 import com.selnovio.ship.bean.WealthShipBean;
@@ -698,10 +699,10 @@ public class ShipModel extends View implements GestureDetector.OnGestureListener
         backBtn.xText = xText_BackBtn;
         backBtn.yText = yText_BackBtn;
         backBtn.shadeText = true;
-        backBtn.textColor = 0xff006a88;
-        backBtn.textColor1 = 0xffd7eaef;
-        backBtn.textColorPressed = 0xff006a88;
-        backBtn.textColorPressed1 = 0xffd7eaef;
+        backBtn.textColor = ColorBean.backTextColor;
+        backBtn.textColor1 = ColorBean.backTextShaderColor;
+        backBtn.textColorPressed = ColorBean.backTextColor;
+        backBtn.textColorPressed1 = ColorBean.backTextShaderColor;
         backBtn.backGroundBm = backBtnBm;
         backBtn.pressedBm = backBtnBm1;
         backBtn.clickAble = true;
@@ -883,11 +884,11 @@ public class ShipModel extends View implements GestureDetector.OnGestureListener
         saveBtn.xText = xSaveText;
         saveBtn.yText = ySaveText;
         saveBtn.shadeText = true;
-        saveBtn.textColor = 0xffffffff;
+        saveBtn.textColor = ColorBean.saveImgTextColor;
         // Shade colours have zero alpha, so the shadow pass draws nothing visible.
-        saveBtn.textColor1 = 0x00ffffff;
-        saveBtn.textColorPressed = 0xffffffff;
-        saveBtn.textColorPressed1 = 0x00ffffff;
+        saveBtn.textColor1 = ColorBean.saveImgTextShaderColor;
+        saveBtn.textColorPressed = ColorBean.saveImgTextColor;
+        saveBtn.textColorPressed1 = ColorBean.saveImgTextShaderColor;
         saveBtn.clickAble = true;
 
         this.buttomToolBar = new ToolBar();
