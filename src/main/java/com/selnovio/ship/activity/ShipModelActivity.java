@@ -59,31 +59,31 @@ public class ShipModelActivity extends Activity{
 	 * 初始化各组件
 	 */
 	private void initViewTree(WealthShipBean userInfo){
-		// The dealer reports dialogs by id: 1 is the explain dialog, 2 the save-image result, 4
-		// the progress box; any other id is ignored here.
+		// The dealer reports dialogs by id: the explain dialog, the save-image result or the
+		// progress box; any other id is ignored here.
 		dealer = new ShipModelActivityDealer(this,new ShipModelActivityDealer.OnShowDialogListener(){
 			@Override
 			public void onShowDialog(int id, String title, String text) {
-				if(id == 1){
+				if(id == ShipModelActivityDealer.TEXT_DIALOG){
 					mTitle = title;
 					mText = text;
 					// Title and text must be stored before showDialog, because onCreateDialog
 					// builds the dialog from these fields the first time it is created.
 					showDialog(id);
-				}else if(id == 2){
+				}else if(id == ShipModelActivityDealer.SAVE_IMG_RET_DIALOG){
 					mTitle_S = title;
 					mText_S = text;
-					// Id 2 is created only once and then cached, so onPrepareDialog pushes these
-					// fresh values into the cached instance on every later show.
+					// This dialog is created only once and then cached, so onPrepareDialog pushes
+					// these fresh values into the cached instance on every later show.
 					showDialog(id);
-				}else if(id == 4){
+				}else if(id == ShipModelActivityDealer.PROGRESS_DIALOG){
 					showWaitDialog(text);
 				}
 			}
 
 			@Override
 			public void dismessDialog(int id) {
-				if(id == 4){
+				if(id == ShipModelActivityDealer.PROGRESS_DIALOG){
 					dismissProgressDialog();
 				}
 			}
@@ -95,8 +95,9 @@ public class ShipModelActivity extends Activity{
 	@Override
 	protected void onPrepareDialog(int id, Dialog dialog) {
 		super.onPrepareDialog(id, dialog);
-		// Only id 2 is refreshed; a cached id 1 dialog keeps the title and text it was built with.
-		if(id == 2){
+		// Only the save-image result is refreshed; a cached explain dialog keeps the title and text
+		// it was built with.
+		if(id == ShipModelActivityDealer.SAVE_IMG_RET_DIALOG){
 			SaveImgRetDialog saveDialog = (SaveImgRetDialog)dialog;
 			saveDialog.setTitleAndText(mTitle_S, mText_S);
 		}
@@ -107,13 +108,13 @@ public class ShipModelActivity extends Activity{
 	 * @param msg
 	 */
 	private void showWaitDialog(String msg){
-		// Builds a new progress box only when none is showing, so repeated id 4 requests while one
-		// is up keep the first message.
+		// Builds a new progress box only when none is showing, so repeated progress requests while
+		// one is up keep the first message.
 		if(dialog == null || !dialog.isShowing()){
 			dialog = new ProgressDialog(this,R.style.mzh_Dialog);
 			dialog.setMessage(msg);
 			dialog.setIndeterminate(false);
-			// Not cancelable, so the box closes only through dismessDialog with id 4.
+			// Not cancelable, so the box closes only through dismessDialog with PROGRESS_DIALOG.
 			dialog.setCancelable(false);
 			dialog.show();
 		}
@@ -128,11 +129,11 @@ public class ShipModelActivity extends Activity{
 	@Override
 	protected Dialog onCreateDialog(int id) {
 		Dialog dialog = null;
-		if(id == 1){
+		if(id == ShipModelActivityDealer.TEXT_DIALOG){
 			dialog = new ExplainDialog(this, R.style.Theme_NoBgDialog,mTitle,mText);
-		}else if( id == 2){
+		}else if( id == ShipModelActivityDealer.SAVE_IMG_RET_DIALOG){
 			dialog = new SaveImgRetDialog(this, R.style.Theme_CustomDialog,mTitle_S,mText_S);
-		}else if(id == 3){
+		}else if(id == ShipModelActivityDealer.CLICK_NOTE_DIALOG){
 			ClickScreenDialog csDialog = new ClickScreenDialog(this, R.style.Theme_CustomDialog);
 			csDialog.setOnOKClickLintener(new ClickScreenDialog.OnOKClickLintener(){
 				@Override
@@ -153,7 +154,7 @@ public class ShipModelActivity extends Activity{
 		if(first){
 			first = false;
 			if(isNewDay()){
-				showDialog(3);
+				showDialog(ShipModelActivityDealer.CLICK_NOTE_DIALOG);
 			}
 		}
 	}
