@@ -151,17 +151,16 @@ public class ShipModelActivityDealer {
 				@Override
 				public void onModelBtnClick(String title, String str, String head,String perStr) {
 					Intent intent = new Intent(activity,ExplainActivity.class);
-					intent.putExtra("TITLE_INTENT", title);
-					intent.putExtra("CONTENT", str);
-					intent.putExtra("HEAD", head);
-					intent.putExtra("PER", perStr);
+					intent.putExtra(ExplainActivity.TITLE_INTENT, title);
+					intent.putExtra(ExplainActivity.CONTENT_INTENT, str);
+					intent.putExtra(ExplainActivity.HEAD_INTENT, head);
+					intent.putExtra(ExplainActivity.PER_INTENT, perStr);
 					activity.startActivity(intent);
 				}
 				
 				@Override
 				public void onButtonClick(int btnType, final ShipModel tm) {
-					// 2: 保存图片, 1: 返回, 3: 分享到微博
-					if (btnType == 2) {
+					if (btnType == ShipModel.OnButtonClickListener.SAVE_BTN) {
 						Resources res = activity.getResources();
 						String text = res
 								.getString(R.string.zi_bao_cun_tu_pian_zhong);
@@ -175,9 +174,9 @@ public class ShipModelActivityDealer {
 							}
 						});
 						thread.start();
-					} else if (btnType == 1) {
+					} else if (btnType == ShipModel.OnButtonClickListener.BACK_BTN) {
 						activity.finish();
-					} else if (btnType == 3) {
+					} else if (btnType == ShipModel.OnButtonClickListener.SINA_WEIBO_BTN) {
 						doClickSinaWeiBoBtn(activity, tm);
 					}
 				}
