@@ -74,7 +74,7 @@ public class SOAPConntecter extends SOAPConnectRunnable {
         if (params != null) {
             Iterator<Map.Entry<String, String>> it = params.entrySet().iterator();
             while (it.hasNext()) {
-                Map.Entry<String, String> entry = (Map.Entry<String, String>) it.next();
+                Map.Entry<String, String> entry = it.next();
                 request.addProperty(entry.getKey(), entry.getValue());
             }
         }

@@ -303,7 +303,7 @@ public class NumPicker extends View implements GestureDetector.OnGestureListener
 		numV.right = bounds.width() + leftPadding;
 		// The selected row's band is numPadding tall and centred on mid; midH_Top and midH_Btm
 		// keep this band as the scroll limits.
-		numV.top = mid - (int) numPadding_2;
+		numV.top = mid - numPadding_2;
 		numV.buttom = numV.top + numPadding;
 		numV.w = numV.right - numV.left;
 		// Unlike the other rows this h is top minus bottom, so it is negative.

@@ -214,7 +214,7 @@ public class ShipModel extends View implements GestureDetector.OnGestureListener
                 }
                 int size = this.list.size();
                 for (int i = 0; i < size; i++) {
-                    ((ToolBtn) this.list.get(i)).doDrawBtn(cv);
+                    this.list.get(i).doDrawBtn(cv);
                 }
                 // scrollX/scrollY shift only where the bar is drawn, not its stored bounds, so hit
                 // tests below add the same offsets.
@@ -245,7 +245,7 @@ public class ShipModel extends View implements GestureDetector.OnGestureListener
             int relY = y - top_act;
             int size = this.list.size();
             for (int index = 0; index < size; index++) {
-                ToolBtn tbtn = (ToolBtn) this.list.get(index);
+                ToolBtn tbtn = this.list.get(index);
                 if (tbtn.isInside(relX, relY)) {
                     return tbtn;
                 }
@@ -1054,7 +1054,7 @@ public class ShipModel extends View implements GestureDetector.OnGestureListener
         }
         Iterator<ModelBtnBean> it = this.btnVector.iterator();
         while (it.hasNext()) {
-            ModelBtnBean mbb = (ModelBtnBean) it.next();
+            ModelBtnBean mbb = it.next();
             mbb.bm.recycle();
             mbb.bm = null;
             mbb.bmPressed.recycle();
@@ -1191,7 +1191,7 @@ public class ShipModel extends View implements GestureDetector.OnGestureListener
     private void doDrawModelBtn(Canvas canvas, int modelStartX, int modelStartY) {
         Iterator<ModelBtnBean> it = this.btnVector.iterator();
         while (it.hasNext()) {
-            ModelBtnBean tbb = (ModelBtnBean) it.next();
+            ModelBtnBean tbb = it.next();
             Bitmap bm = tbb.bm;
             if (tbb.pressed) {
                 bm = tbb.bmPressed;
@@ -1254,7 +1254,7 @@ public class ShipModel extends View implements GestureDetector.OnGestureListener
         int relY = y - this.modelStartY;
         Iterator<ModelBtnBean> it = this.btnVector.iterator();
         while (it.hasNext()) {
-            ModelBtnBean mbb = (ModelBtnBean) it.next();
+            ModelBtnBean mbb = it.next();
             int btnX = (int) (relX - mbb.x);
             int btnY = (int) (relY - mbb.y);
             if (btnX < 0 || btnY < 0) {
