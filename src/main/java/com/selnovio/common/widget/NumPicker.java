@@ -9,7 +9,6 @@ import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.Rect;
 import android.graphics.Typeface;
-import android.os.SystemClock;
 import android.util.AttributeSet;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
@@ -570,7 +569,6 @@ public class NumPicker extends View implements GestureDetector.OnGestureListener
 
 	@Override
 	protected void onDraw(Canvas canvas) {
-		long time = SystemClock.elapsedRealtime();
 		int width = getWidth();
 		int height = getHeight();
 
@@ -583,7 +581,6 @@ public class NumPicker extends View implements GestureDetector.OnGestureListener
 		doDrawBord(canvas, width, height);
 		doDrawNum(canvas);
 		doDrawUnit(canvas);
-		time = SystemClock.elapsedRealtime();
 	}
 
 	/**

@@ -26,7 +26,6 @@ public class ShipDrawer {
 		ArrayList<Integer> createdList = new ArrayList<Integer>();
 		// id_pos is a flat list of triples: resource id, x, y; a length not divisible by 3 throws
 		// at i + 1 or i + 2.
-		int count = id_pos.length / 3;
 		int len = id_pos.length;
 		for (int pos = 0; pos < len; pos += 3) {
 			int bm_id = id_pos[pos];
@@ -94,7 +93,6 @@ public class ShipDrawer {
 			return;
 		}
 		ArrayList<Integer> createdList = new ArrayList<Integer>();
-		int count = id_pos.length / 3;
 		int len = id_pos.length;
 		for (int pos = 0; pos < len; pos += 3) {
 			int bm_id = id_pos[pos];

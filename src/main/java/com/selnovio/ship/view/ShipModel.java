@@ -572,8 +572,6 @@ public class ShipModel extends View implements GestureDetector.OnGestureListener
 
         this.modelBtnBm = BitmapFactory.decodeResource(res,
                 R.drawable.model_button);
-        this.modelBtnBm.getWidth();
-        this.modelBtnBm.getHeight();
         this.modelBtnBmPressed = BitmapFactory.decodeResource(res,
                 R.drawable.model_button1);
         int modelBtnBmW = this.modelBtnBm.getWidth();
@@ -1269,8 +1267,7 @@ public class ShipModel extends View implements GestureDetector.OnGestureListener
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        boolean retValue = this.mGestureDetector.onTouchEvent(event);
-        return retValue;
+        return this.mGestureDetector.onTouchEvent(event);
     }
 
     /**
@@ -1374,10 +1371,9 @@ public class ShipModel extends View implements GestureDetector.OnGestureListener
         if (this.btnClickListener != null) {
             int type = tbb.type;
             if (type >= 0) {
-                int clickIndex = type;
                 this.btnClickListener.onModelBtnClick(tbb.typeStr,
-                        this.texts[clickIndex], this.textHeads[clickIndex],
-                        this.textPers[clickIndex]);
+                        this.texts[type], this.textHeads[type],
+                        this.textPers[type]);
             }
 
         }
