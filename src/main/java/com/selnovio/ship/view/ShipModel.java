@@ -70,15 +70,15 @@ public class ShipModel extends View implements GestureDetector.OnGestureListener
     private StretchRunnable stretchRunnable;
     private Paint paint;
 
-    public static abstract interface OnButtonClickListener {
+    public interface OnButtonClickListener {
         public static final int BACK_BTN = 1;
         public static final int SAVE_BTN = 2;
         public static final int SINA_WEIBO_BTN = 3;
         public static final int TENCENT_WEIBO_BTN = 4;
 
-        public abstract void onButtonClick(int btnId, ShipModel shipModel);
+        public void onButtonClick(int btnId, ShipModel shipModel);
 
-        public abstract void onModelBtnClick(String typeStr,
+        public void onModelBtnClick(String typeStr,
                 String text, String head, String perStr);
     }
 
