@@ -40,7 +40,7 @@ public class ClickScreenDialog extends Dialog implements View.OnClickListener{
 	private void initView(){
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.click_screen_dialog);
-		Button okBtn = (Button)findViewById(com.selnovio.ship.R.id.ok_btn);
+		Button okBtn = (Button)findViewById(R.id.ok_btn);
 		okBtn.setOnClickListener(this);
 	}
 	
@@ -51,7 +51,7 @@ public class ClickScreenDialog extends Dialog implements View.OnClickListener{
 	@Override
 	public void onClick(View v) {
 		int id = v.getId();
-		if(id == com.selnovio.ship.R.id.ok_btn){
+		if(id == R.id.ok_btn){
 			// The dialog is dismissed before the listener runs, so the listener's work happens
 			// after the dialog has begun closing.
 			dismiss();

@@ -44,8 +44,8 @@ public class SaveImgRetDialog extends Dialog{
 	private void initView(){
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.save_img_ret_dilaog);
-		TextView titleView = (TextView)findViewById(com.selnovio.ship.R.id.title_tv);
-		TextView textView = (TextView)findViewById(com.selnovio.ship.R.id.text_tv);
+		TextView titleView = (TextView)findViewById(R.id.title_tv);
+		TextView textView = (TextView)findViewById(R.id.text_tv);
 		titleView.setText(title);
 		textView.setText(text);
 	}
@@ -79,8 +79,8 @@ public class SaveImgRetDialog extends Dialog{
 	public void setTitleAndText(String title, String text){
 		this.title = title;
 		this.text = text;
-		TextView titleView = (TextView)findViewById(com.selnovio.ship.R.id.title_tv);
-		TextView textView = (TextView)findViewById(com.selnovio.ship.R.id.text_tv);
+		TextView titleView = (TextView)findViewById(R.id.title_tv);
+		TextView textView = (TextView)findViewById(R.id.text_tv);
 		titleView.setText(title);
 		textView.setText(text);
 	}
