@@ -193,7 +193,7 @@ public class NumPicker extends View implements GestureDetector.OnGestureListener
 	// 顶部空间
 	private int topPadding = 2;
 	/** 底部空间 */
-	private int buttonPadding = 2;
+	private int bottomPadding = 2;
 	/** 数字距离 */
 	private int numPadding = 0;
 	private float specificW;
@@ -607,7 +607,7 @@ public class NumPicker extends View implements GestureDetector.OnGestureListener
 		// 可见的上边
 		int viewTop = topPadding;
 		// 可见的下边
-		int viewBtm = getHeight() - buttonPadding;
+		int viewBtm = getHeight() - bottomPadding;
 		if (numVector != null && numVector.size() > 0) {
 			int size = numVector.size();
 			for (int i = 0; i < size; i++) {
