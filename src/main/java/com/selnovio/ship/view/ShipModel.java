@@ -164,8 +164,7 @@ public class ShipModel extends View implements GestureDetector.OnGestureListener
          * Only starts from state 1, so a second tap while stretching or stretched does nothing.
          */
         private void startStretch() {
-            if (ShipModel.this.viewState == 1 /* normal state */
-            ) {
+            if (ShipModel.this.viewState == 1) {// normal state
                 stopAllPost();
                 ShipModel.this.viewState = 2;// stretching
                 // Scrolls x from 0 to 100 over 250 ms; with the linear interpolator the fraction
