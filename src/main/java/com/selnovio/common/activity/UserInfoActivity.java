@@ -31,7 +31,7 @@ public class UserInfoActivity extends Activity {
     }
 
     private void returnBack() {
-        setResult(0);
+        setResult(RESULT_CANCELED);
         finish();
     }
 
@@ -40,7 +40,7 @@ public class UserInfoActivity extends Activity {
         switch (keyCode) {
         case KeyEvent.KEYCODE_BACK:
             // The dealer gets the first chance to consume Back; only when it returns false does
-            // the activity close with result 0.
+            // the activity close with RESULT_CANCELED.
             if (!userInfoDealer.doBack())
                 returnBack();
             break;

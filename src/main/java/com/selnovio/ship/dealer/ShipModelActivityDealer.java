@@ -1,6 +1,7 @@
 package com.selnovio.ship.dealer;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Resources;
@@ -202,7 +203,7 @@ public class ShipModelActivityDealer {
 				} else {
 					String contentStr = "哇~！我的财富山居然这么大！！财神眷顾，注定我是有钱人哟！你能不能得到财神青睐成为有钱人？测测看！http://www.fortune-app.example/Ship.aspx";
 					SharedPreferences.Editor ed = activity.getSharedPreferences(
-							ShareActivity.SP_WEIBO_IMG_PATH_NAME, 0).edit();
+							ShareActivity.SP_WEIBO_IMG_PATH_NAME, Context.MODE_PRIVATE).edit();
 					ed.putString(ShareActivity.SP_WEIBO_IMG_PATH, imgPath);
 					ed.putString(ShareActivity.SP_WEIBO_CONTENT, contentStr);
 					// commit writes synchronously, so the values are stored before login starts
